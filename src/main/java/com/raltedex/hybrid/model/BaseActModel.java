@@ -1,0 +1,4 @@
+package com.raltedex.hybrid.model;
+
+public class BaseActModel {
+}

@@ -1,0 +1,12 @@
+package com.raltedex.library.utils;
+
+import android.widget.Toast;
+
+import com.raltedex.live.App;
+
+public class SDToast {
+
+    public static void showToast(String text) {
+        Toast.makeText(App.getApplication(), text, Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,5 @@
+package com.raltedex.live.appview.room;
+
+public interface LargeGiftPlayViewCallBack {
+    void onFinished();
+}
