@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import stub.im.InProcessIm;
 import stub.server.AppServer;
@@ -85,11 +86,16 @@ public class LiveActivityPkTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    private static String awaitToast() throws InterruptedException {
-        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+    /** Waits up to 5 s for work off the main thread (the server, Glide) to reach it. */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             idle(0);
         }
+    }
+
+    private static String awaitToast() throws InterruptedException {
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
     }
 
@@ -139,10 +145,7 @@ public class LiveActivityPkTest {
         assertEquals("10", text(pk_view_con_right));
         assertEquals(width(pk_view_con) * 30 / 40, width(pk_view_con_left_bg));
         ImageView head = room.findViewById(to_pk_user_head);
-        for (int i = 0; i < 100 && head.getDrawable() == null; i++) {
-            Thread.sleep(50);
-            idle(0);
-        }
+        waitFor(() -> head.getDrawable() != null);
         assertTrue(head.getDrawable() != null);
     }
 
