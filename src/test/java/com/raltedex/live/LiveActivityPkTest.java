@@ -235,7 +235,7 @@ public class LiveActivityPkTest {
         Dialog apply = ShadowDialog.getLatestDialog();
         assertTrue(apply.isShowing());
         controller.pause().stop().destroy();
-        assertFalse(apply.isShowing());
+        assertFalse(apply.getWindow().getDecorView().isAttachedToWindow());
         info.performClick();
         assertNull(ShadowToast.getTextOfLatestToast());
     }

@@ -750,16 +750,16 @@ public class RoomPushPkView extends RoomLooperMainView<CustomMsgPk> {
 
 
     /**
-     * hide() keeps both dialogs, so the next alert reuses the same instances.
+     * dismiss() removes both windows; the next alert shows the same instances again.
      */
     private void hidenFcDilog() {
         LogUtil.e("cmy_fc hidenFcDilog:");
         if (dialogFc != null && dialogFc.isShowing()) {
-            dialogFc.hide();
+            dialogFc.dismiss();
 
         }
         if (dialogApply != null && dialogApply.isShowing()) {
-            dialogApply.hide();
+            dialogApply.dismiss();
         }
     }
 
@@ -785,7 +785,7 @@ public class RoomPushPkView extends RoomLooperMainView<CustomMsgPk> {
     }
 
     /**
-     * The role flag is cleared and the dialogs are hidden before the view goes away.
+     * The role flag is cleared and the dialogs are dismissed before the view goes away.
      */
     @Override
     protected void onDetachedFromWindow() {
