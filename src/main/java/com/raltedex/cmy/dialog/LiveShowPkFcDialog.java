@@ -20,9 +20,9 @@ public class LiveShowPkFcDialog extends Dialog implements View.OnClickListener {
         super(activity);
         this.clickCallBack = clickCallBack;
         setContentView(R.layout.dialog_pk_fc);
-        tv_content = (TextView) findViewById(R.id.tv_content);
-        btn_agree = (TextView) findViewById(R.id.btn_agree);
-        btn_disagree = (TextView) findViewById(R.id.btn_disagree);
+        tv_content = findViewById(R.id.tv_content);
+        btn_agree = findViewById(R.id.btn_agree);
+        btn_disagree = findViewById(R.id.btn_disagree);
         btn_agree.setOnClickListener(this);
         btn_disagree.setOnClickListener(this);
     }

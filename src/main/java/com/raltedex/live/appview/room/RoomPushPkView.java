@@ -111,21 +111,21 @@ public class RoomPushPkView extends RoomLooperMainView<CustomMsgPk> {
 
 
     private void init() {
-        view_viewer_svga_root = (FrameLayout) findViewById(R.id.view_viewer_svga_root);
-        pk_view_timer = (TextView) findViewById(R.id.pk_view_timer);
-        pk_view_con_left = (TextView) findViewById(R.id.pk_view_con_left);
+        view_viewer_svga_root = findViewById(R.id.view_viewer_svga_root);
+        pk_view_timer = findViewById(R.id.pk_view_timer);
+        pk_view_con_left = findViewById(R.id.pk_view_con_left);
 
         pk_view_con_left_bg = findViewById(R.id.pk_view_con_left_bg);
-        pk_view_con_right = (TextView) findViewById(R.id.pk_view_con_right);
-        pk_view_con = (ViewGroup) findViewById(R.id.pk_view_con);
+        pk_view_con_right = findViewById(R.id.pk_view_con_right);
+        pk_view_con = findViewById(R.id.pk_view_con);
 
-        pk_view_img_left = (ImageView) findViewById(R.id.pk_view_img_left);
-        pk_view_img_right = (ImageView) findViewById(R.id.pk_view_img_right);
+        pk_view_img_left = findViewById(R.id.pk_view_img_left);
+        pk_view_img_right = findViewById(R.id.pk_view_img_right);
 
 
-        to_pk_user_info = (ViewGroup) findViewById(R.id.to_pk_user_info);
-        to_pk_user_head = (ImageView) findViewById(R.id.to_pk_user_head);
-        to_pk_user_name = (TextView) findViewById(R.id.to_pk_user_name);
+        to_pk_user_info = findViewById(R.id.to_pk_user_info);
+        to_pk_user_head = findViewById(R.id.to_pk_user_head);
+        to_pk_user_name = findViewById(R.id.to_pk_user_name);
         // During a PK the streamer only gets a notice. Viewers open the opponent's profile when an
         // id is known.
         to_pk_user_info.setOnClickListener(new OnClickListener() {
@@ -145,7 +145,7 @@ public class RoomPushPkView extends RoomLooperMainView<CustomMsgPk> {
             }
         });
 
-        view_viewer_pk_start = (LottieAnimationView) findViewById(R.id.view_viewer_pk_start);
+        view_viewer_pk_start = findViewById(R.id.view_viewer_pk_start);
         view_viewer_pk_start.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -173,9 +173,9 @@ public class RoomPushPkView extends RoomLooperMainView<CustomMsgPk> {
         SDViewUtil.setWidth(pk_view_con, total);
         SDViewUtil.setWidth(pk_view_con_left_bg, total / 2);
 
-        pk_view_fc_tv = (TextView) findViewById(R.id.pk_view_fc_tv);
-        pk_view_fc_title = (TextView) findViewById(R.id.pk_view_fc_title);
-        pk_view_fc_result = (ImageView) findViewById(R.id.pk_view_fc_result);
+        pk_view_fc_tv = findViewById(R.id.pk_view_fc_tv);
+        pk_view_fc_title = findViewById(R.id.pk_view_fc_title);
+        pk_view_fc_result = findViewById(R.id.pk_view_fc_result);
     }
 
     /**
