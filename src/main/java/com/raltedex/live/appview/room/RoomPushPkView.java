@@ -230,7 +230,7 @@ public class RoomPushPkView extends RoomLooperMainView<CustomMsgPk> {
     /**
      * 显示倒计时及结果
      *
-     * @param secodn
+     * @param second
      * @param result
      * @param isFC
      */
@@ -245,8 +245,8 @@ public class RoomPushPkView extends RoomLooperMainView<CustomMsgPk> {
      * and EQ pick the images. Any other code hides every result image. isFC selects the single
      * revenge image instead of the left/right pair.
      */
-    private void cf_timer_show(long secodn, int result, boolean isFC) {
-        pk_view_timer.setText(secodn + "s");
+    private void cf_timer_show(long second, int result, boolean isFC) {
+        pk_view_timer.setText(second + "s");
         if (result != 2) {
             pk_view_timer.setBackgroundResource(R.drawable.ic_pk_cf);
             if (isFC) {
@@ -348,11 +348,11 @@ public class RoomPushPkView extends RoomLooperMainView<CustomMsgPk> {
             return;
         }
         leftXueLen = piao;
-        int height = SDViewUtil.getWidth(pk_view_con);
+        int width = SDViewUtil.getWidth(pk_view_con);
         int total = rightXueLen + leftXueLen;
-        int mid = height / 2;
+        int mid = width / 2;
         if (total != 0) {
-            mid = height * leftXueLen / total;
+            mid = width * leftXueLen / total;
         }
         SDViewUtil.setWidth(pk_view_con_left_bg, mid);
         pk_view_con_left.setText("" + leftXueLen);
@@ -373,11 +373,11 @@ public class RoomPushPkView extends RoomLooperMainView<CustomMsgPk> {
             return;
         }
         rightXueLen = piao;
-        int height = SDViewUtil.getWidth(pk_view_con);
+        int width = SDViewUtil.getWidth(pk_view_con);
         int total = rightXueLen + leftXueLen;
-        int mid = height / 2;
+        int mid = width / 2;
         if (total != 0) {
-            mid = height * leftXueLen / total;
+            mid = width * leftXueLen / total;
         }
         SDViewUtil.setWidth(pk_view_con_left_bg, mid);
         pk_view_con_right.setText("" + rightXueLen);
@@ -576,60 +576,60 @@ public class RoomPushPkView extends RoomLooperMainView<CustomMsgPk> {
     @Override
     protected void onLooperWork(LinkedList<CustomMsgPk> linkedList) {
         if (linkedList.size() > 0) {
-            CustomMsgPk pkModels = linkedList.poll();
-            switch (pkModels.getMsgType()) {
+            CustomMsgPk pkMsg = linkedList.poll();
+            switch (pkMsg.getMsgType()) {
                 case 1:
-                    updataMyXue(pkModels.getTotal_pk_ticket());
+                    updataMyXue(pkMsg.getTotal_pk_ticket());
                     break;
                 case 2:
-                    updataPkXue(pkModels.getTotal_pk_ticket());
+                    updataPkXue(pkMsg.getTotal_pk_ticket());
                     break;
                 case 3:
                     // is_win 2 means the round is still running. 1, 0 and 3 are win, loss and
                     // draw. Any other value leaves step as it was, so the branch below then
                     // follows the previous state.
-                    if (pkModels.getPk_fc() == 1) {//复仇中
-                        if (pkModels.getIs_win() == 2) {
+                    if (pkMsg.getPk_fc() == 1) {//复仇中
+                        if (pkMsg.getIs_win() == 2) {
                             step = FC_ING;
-                        } else if (pkModels.getIs_win() == 1) {
+                        } else if (pkMsg.getIs_win() == 1) {
                             step = FC_RESULT_S;
-                        } else if (pkModels.getIs_win() == 0) {
+                        } else if (pkMsg.getIs_win() == 0) {
                             step = FC_RESULT_F;
-                        } else if (pkModels.getIs_win() == 3) {
+                        } else if (pkMsg.getIs_win() == 3) {
                             step = FC_RESULT_P;
                         }
                         if (step == FC_ING) {
-                            pk_view_timer.setText(pkModels.getPk_countdown() + "s");
+                            pk_view_timer.setText(pkMsg.getPk_countdown() + "s");
                             showFcIngUi();
                         } else {
-                            cf_timer_show(pkModels.getPk_cf_countdown(), pkModels.getIs_win(), true);
+                            cf_timer_show(pkMsg.getPk_cf_countdown(), pkMsg.getIs_win(), true);
                         }
                     } else {
-                        if (pkModels.getIs_win() == 2) {
+                        if (pkMsg.getIs_win() == 2) {
                             step = PK_ING;
-                        } else if (pkModels.getIs_win() == 1) {
+                        } else if (pkMsg.getIs_win() == 1) {
                             step = PK_RESULT_S;
-                        } else if (pkModels.getIs_win() == 0) {
+                        } else if (pkMsg.getIs_win() == 0) {
                             step = PK_RESULT_F;
-                        } else if (pkModels.getIs_win() == 3) {
+                        } else if (pkMsg.getIs_win() == 3) {
                             step = PK_RESULT_P;
                         }
                         if (step == PK_ING) {
-                            pk_view_timer.setText(pkModels.getPk_countdown() + "s");
+                            pk_view_timer.setText(pkMsg.getPk_countdown() + "s");
                         } else {
-                            cf_timer_show(pkModels.getPk_cf_countdown(), pkModels.getIs_win(), false);
+                            cf_timer_show(pkMsg.getPk_cf_countdown(), pkMsg.getIs_win(), false);
                             // A punishment countdown of 0 ends the revenge window, so the title
                             // and any open revenge dialog are removed.
-                            if (pkModels.getPk_cf_countdown() == 0) {
+                            if (pkMsg.getPk_cf_countdown() == 0) {
                                 pk_view_fc_title.setVisibility(View.GONE);
                                 hidenFcDilog();
                             }
                             // fc_pk_ticket is only set here, after a finished round that allows
                             // revenge. updataMyXue compares against it from then on, so a ticket
                             // update that arrives before this message cannot open the dialog.
-                            if (pkModels.getPk_fc_control() == 1) {//能复仇
-                                showApplyFcUi(pkModels);
-                                fc_pk_ticket = pkModels.getFc_pk_ticket();
+                            if (pkMsg.getPk_fc_control() == 1) {//能复仇
+                                showApplyFcUi(pkMsg);
+                                fc_pk_ticket = pkMsg.getFc_pk_ticket();
                             }
                         }
                     }
