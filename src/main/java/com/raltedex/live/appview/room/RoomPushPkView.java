@@ -591,11 +591,11 @@ public class RoomPushPkView extends RoomLooperMainView<CustomMsgPk> {
                     if (pkMsg.getPk_fc() == 1) {//复仇中
                         if (pkMsg.getIs_win() == 2) {
                             step = FC_ING;
-                        } else if (pkMsg.getIs_win() == 1) {
+                        } else if (pkMsg.getIs_win() == SUC) {
                             step = FC_RESULT_S;
-                        } else if (pkMsg.getIs_win() == 0) {
+                        } else if (pkMsg.getIs_win() == LOOSE) {
                             step = FC_RESULT_F;
-                        } else if (pkMsg.getIs_win() == 3) {
+                        } else if (pkMsg.getIs_win() == EQ) {
                             step = FC_RESULT_P;
                         }
                         if (step == FC_ING) {
@@ -607,11 +607,11 @@ public class RoomPushPkView extends RoomLooperMainView<CustomMsgPk> {
                     } else {
                         if (pkMsg.getIs_win() == 2) {
                             step = PK_ING;
-                        } else if (pkMsg.getIs_win() == 1) {
+                        } else if (pkMsg.getIs_win() == SUC) {
                             step = PK_RESULT_S;
-                        } else if (pkMsg.getIs_win() == 0) {
+                        } else if (pkMsg.getIs_win() == LOOSE) {
                             step = PK_RESULT_F;
-                        } else if (pkMsg.getIs_win() == 3) {
+                        } else if (pkMsg.getIs_win() == EQ) {
                             step = PK_RESULT_P;
                         }
                         if (step == PK_ING) {
@@ -719,13 +719,13 @@ public class RoomPushPkView extends RoomLooperMainView<CustomMsgPk> {
         } else {
             ticketStr = String.format("%d/%d", leftXueLen, fc_ticket);
         }
-        if (pk.getIs_win() == 1) {
+        if (pk.getIs_win() == SUC) {
             loseStr = "敌方";
         } else {
             loseStr = "我方";
         }
         String win;
-        if (pk.getIs_win() == 1) {
+        if (pk.getIs_win() == SUC) {
             win = "我方";
         } else {
             win = "敌方";
