@@ -220,8 +220,7 @@ public class RoomPushPkView extends RoomLooperMainView<CustomMsgPk> {
 
     private void updataPkInfo(PkModel pkModel) {
         if (pkModel != null) {
-            String headUrl = pkModel.getTo_pk_head_image();
-            GlideUtil.loadHeadImage(headUrl).into(to_pk_user_head);
+            GlideUtil.loadHeadImage(pkModel.getTo_pk_head_image()).into(to_pk_user_head);
             SDViewBinder.setTextView(to_pk_user_name, pkModel.getTo_pk_user_name());
         }
     }
@@ -680,8 +679,7 @@ public class RoomPushPkView extends RoomLooperMainView<CustomMsgPk> {
                         applyFc(1);
 
                     } else if (isAgree == 0) {
-                        CustomMsgFcPkApply customMsgFcPkApply = new CustomMsgFcPkApply();
-                        IMHelper.sendMsgC2C(mPkModel.getTo_pk_id(), customMsgFcPkApply, null);
+                        IMHelper.sendMsgC2C(mPkModel.getTo_pk_id(), new CustomMsgFcPkApply(), null);
                         SDToast.showToast("申请复仇消息已经发送");
 
                     }
